@@ -87,6 +87,7 @@ public class RemoteService
 
         // bind remote service
         Intent intent = new Intent("com.solvarex.appy.gear.RemoteService");
+        intent.setPackage(m_context.getPackageName().replace("gearfit", ""));
         m_context.bindService(intent, m_connection, Context.BIND_AUTO_CREATE);
     }
 
