@@ -2,6 +2,7 @@ package com.solvarex.appygearfit;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
@@ -50,7 +51,7 @@ public class FlowDialog extends BaseDialog implements ScupDialog.ActionButtonCli
         super.onCreate();
 
         // set defaults
-        setActionButton(R.drawable.ic_open_in_app);
+        setActionButton(BitmapFactory.decodeResource(getResources(), R.drawable.ic_open_in_app));
         setActionButtonClickListener(this);
         setGestureListener(this);
         setBackEnabled(true);

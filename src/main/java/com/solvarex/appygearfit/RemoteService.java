@@ -33,6 +33,7 @@ public class RemoteService
     private Context m_context;
     private IRemoteService m_service;
     private ConnectionListener m_listener;
+    private boolean m_bound;
 
     private ServiceConnection m_connection = new ServiceConnection()
     {
@@ -89,6 +90,7 @@ public class RemoteService
         Intent intent = new Intent("com.solvarex.appy.gear.RemoteService");
         intent.setPackage(m_context.getPackageName().replace("gearfit", ""));
         m_context.bindService(intent, m_connection, Context.BIND_AUTO_CREATE);
+        m_bound = true;
     }
 
     private void unbindService()
@@ -205,11 +207,12 @@ public class RemoteService
 
     public void unbind()
     {
-        // Unbinds only while connected, so no unbindService call is made after a disconnect or a
-        // timed-out bind.
-        if (m_service != null)
+        // Unbinds whenever a bind was made, also after a disconnect or a timed-out bind, which
+        // keep the binding.
+        if (m_bound)
         {
             unbindService();
+            m_bound = false;
             m_service = null;
         }
     }

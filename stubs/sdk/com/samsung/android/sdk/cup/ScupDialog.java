@@ -103,11 +103,6 @@ public class ScupDialog
         m_actionButton = image;
     }
 
-    public void setActionButton(int resId)
-    {
-        setActionButton(BitmapFactory.decodeResource(m_context.getResources(), resId));
-    }
-
     public void setBackgroundColor(int color)
     {
         m_backgroundColor = color;
